@@ -1,0 +1,23 @@
+package com.sytenia.dev.camera;
+
+import android.content.Context;
+import android.media.MediaPlayer;
+
+public class MediaController {
+	MediaPlayer mediaPlayer;
+
+	public MediaController(Context context) {
+		mediaPlayer = MediaPlayer.create(context, R.raw.shutter);
+	}
+
+	public void start() {
+		// Looping is cleared before each start, so the shutter sound plays once per call.
+		mediaPlayer.setLooping(false);
+		mediaPlayer.start();
+	}
+
+	public void stop() {
+		mediaPlayer.stop();
+	}
+
+}
