@@ -6,12 +6,14 @@ import android.hardware.Camera;
 import android.widget.ImageView;
 
 import com.samsung.android.sdk.accessory.SAPeerAgent;
+import com.sytenia.dev.camera.provider.CameraControllerAccessoryProviderService;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -26,6 +28,7 @@ public abstract class AppTest {
 			+ "\"multishoot\":\"single\",\"timer\":0,\"mode\":\"night\",\"flash\":\"on\"}";
 
 	byte[] key;
+	CameraControllerAccessoryProviderService service;
 	SAPeerAgent watch;
 	ActivityController<MainActivity> controller;
 	MainActivity activity;
@@ -33,7 +36,8 @@ public abstract class AppTest {
 	@Before
 	public void connect() throws Exception {
 		key = WatchRemote.device();
-		watch = WatchRemote.connect(WatchRemote.CERTIFICATE, key);
+		service = WatchRemote.service();
+		watch = WatchRemote.connect(service, WatchRemote.CERTIFICATE, key);
 	}
 
 	/**
@@ -64,6 +68,10 @@ public abstract class AppTest {
 
 	static Camera camera() {
 		return ShadowDeviceCamera.opened;
+	}
+
+	CameraController cameraController() {
+		return ReflectionHelpers.getField(activity, "cameraController");
 	}
 
 	int icon(int id) {

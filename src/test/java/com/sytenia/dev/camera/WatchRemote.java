@@ -82,11 +82,16 @@ public class WatchRemote {
 	}
 
 	/**
-	 * The service as Android starts it, and the watch connected to it with the given token.
+	 * The service as Android starts it.
 	 */
-	static SAPeerAgent connect(int type, byte[] key) {
-		CameraControllerAccessoryProviderService service = Robolectric
-				.buildService(CameraControllerAccessoryProviderService.class).create().get();
+	static CameraControllerAccessoryProviderService service() {
+		return Robolectric.buildService(CameraControllerAccessoryProviderService.class).create().get();
+	}
+
+	/**
+	 * The watch with the given token, connected to the service.
+	 */
+	static SAPeerAgent connect(CameraControllerAccessoryProviderService service, int type, byte[] key) {
 		SAPeerAgent watch = new SAPeerAgent(new SAAuthenticationToken(type, key));
 		watch.requestServiceConnection(service);
 		return watch;
@@ -113,12 +118,7 @@ public class WatchRemote {
 			idle();
 		}
 		Thread.sleep(130);
-		Camera.Size size = camera.getParameters().getPreviewSize();
-		byte[] frame = new byte[size.width * size.height * 3 / 2];
-		for (int i = 0; i < frame.length; i++) {
-			frame[i] = (byte) (i < size.width * size.height ? i % size.width : 128);
-		}
-		shadow.invokePreviewCallback(frame);
+		shadow.invokePreviewCallback(frame(camera));
 		if (activity.FLAG_VIDEO) {
 			try (FileOutputStream out = new FileOutputStream(MainActivity.url, true)) {
 				out.write(new byte[4096]);
@@ -133,6 +133,18 @@ public class WatchRemote {
 					Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888));
 		}
 		idle();
+	}
+
+	/**
+	 * An NV21 preview frame, dark on the left and bright on the right.
+	 */
+	static byte[] frame(Camera camera) {
+		Camera.Size size = camera.getParameters().getPreviewSize();
+		byte[] frame = new byte[size.width * size.height * 3 / 2];
+		for (int i = 0; i < frame.length; i++) {
+			frame[i] = (byte) (i < size.width * size.height ? i % size.width * 255 / size.width : 128);
+		}
+		return frame;
 	}
 
 	static void idle() {
@@ -156,7 +168,7 @@ public class WatchRemote {
 	public void run() throws Exception {
 		List<String> lines = Files.readAllLines(Paths.get(System.getProperty("commands",
 				"src/test/resources/watch-commands.txt")));
-		SAPeerAgent watch = connect(CERTIFICATE, device());
+		SAPeerAgent watch = connect(service(), CERTIFICATE, device());
 		ActivityController<MainActivity> activity = null;
 		for (String line : lines) {
 			if (line.isBlank()) {
