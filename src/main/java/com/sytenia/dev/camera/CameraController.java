@@ -45,7 +45,10 @@ public class CameraController {
 
 	public CameraItem cameraItem;
 	public CameraPreview cameraPreview;
-	public String lastFilePath;
+	/**
+	 * Path of the last capture; empty before the first, so it reads as an empty file.
+	 */
+	public String lastFilePath = "";
 	/**
 	 * Rotation step 0..3 of the device, as MainActivity's orientation listener gives it.
 	 */

@@ -448,7 +448,7 @@ public class MainActivity extends Activity {
                     @Override
                     public void run() {
                         cameraView.getTxtView().setText((count) + "     "
-                                + length + "MB");
+                                + length + " MB");
 
                     }
                 });
