@@ -13,11 +13,6 @@ import java.util.concurrent.TimeUnit;
 
 public class SAPeerAgent {
 
-	/**
-	 * What the agent reports to its socket when the watch drops the link.
-	 */
-	public static final int CONNECTION_LOST_PEER_DISCONNECTED = 513;
-
 	private final SAAuthenticationToken authenticationToken;
 	private final BlockingQueue<String> received = new LinkedBlockingQueue<String>();
 	private SASocket socket;
@@ -56,7 +51,7 @@ public class SAPeerAgent {
 		SASocket lost = socket;
 		socket = null;
 		lost.peerAgent = null;
-		lost.onServiceConnectionLost(CONNECTION_LOST_PEER_DISCONNECTED);
+		lost.onServiceConnectionLost(0);
 	}
 
 	void connected(SASocket socket) {

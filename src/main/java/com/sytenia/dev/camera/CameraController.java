@@ -87,12 +87,10 @@ public class CameraController {
 	}
 
 	public void releaseCamera() {
-		if (camera != null) {
-			camera.setPreviewCallback(null);
-			camera.stopPreview();
-			camera.release();
-			camera = null;
-		}
+		camera.setPreviewCallback(null);
+		camera.stopPreview();
+		camera.release();
+		camera = null;
 	}
 
 	public void switchCamera() {
@@ -213,6 +211,10 @@ public class CameraController {
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				// The app may have been paused, and the camera released, while the timer ran.
+				if (camera == null) {
+					return;
+				}
 				camera.takePicture(new Camera.ShutterCallback() {
 					@Override
 					public void onShutter() {
