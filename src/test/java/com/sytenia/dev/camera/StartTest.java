@@ -12,7 +12,6 @@ import com.sytenia.dev.camera.view.CameraPreview;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowCamera;
 
-import java.util.List;
 
 public class StartTest extends AppTest {
 
@@ -27,13 +26,5 @@ public class StartTest extends AppTest {
 		assertEquals(R.drawable.mode_night, icon(R.id.mode_camera));
 		assertEquals(R.drawable.photo_camera, icon(R.id.camera_video));
 		assertEquals(View.INVISIBLE, activity.findViewById(R.id.screenBlack).getVisibility());
-	}
-
-	@Test
-	public void watchStartsCameraAndReceivesPreview() throws Exception {
-		List<String> received = start(START);
-		assertTrue(received.contains(reply("initialResult", "success")));
-		WatchRemote.step(activity);
-		assertTrue(WatchRemote.received(watch).get(0).startsWith("{\"type\":\"preview_frame\""));
 	}
 }

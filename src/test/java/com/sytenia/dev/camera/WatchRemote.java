@@ -168,7 +168,8 @@ public class WatchRemote {
 	public void run() throws Exception {
 		List<String> lines = Files.readAllLines(Paths.get(System.getProperty("commands",
 				"src/test/resources/watch-commands.txt")));
-		SAPeerAgent watch = connect(service(), CERTIFICATE, device());
+		byte[] key = device();
+		SAPeerAgent watch = connect(service(), CERTIFICATE, key);
 		ActivityController<MainActivity> activity = null;
 		for (String line : lines) {
 			if (line.isBlank()) {
