@@ -122,7 +122,7 @@ public class CameraController {
 			cameraView.setLayoutNotsupportFlash();
 			sendMessage("configFlash", "notsupport");
 		} else {
-			setFlash(cameraItem.flashMode);
+			// openCamera has applied the mode already.
 			cameraView.updateFlash(cameraItem.flashMode);
 			sendMessage("configFlash", cameraItem.flashMode);
 		}
