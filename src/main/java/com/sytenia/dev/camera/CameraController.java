@@ -297,7 +297,12 @@ public class CameraController {
 	}
 
 	public void stopRecordingVideo() {
-		mediaRecorder.stop();
+		// stop throws when no frame was recorded yet, as when it follows the start at once.
+		try {
+			mediaRecorder.stop();
+		} catch (RuntimeException e) {
+			Log.d(TAG, "Error stopping recording: " + e.getMessage());
+		}
 		mediaRecorder.release();
 		mediaRecorder = null;
 		camera.lock();

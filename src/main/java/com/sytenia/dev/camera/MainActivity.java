@@ -565,7 +565,10 @@ public class MainActivity extends Activity {
                 MediaStore.Video.Thumbnails.MINI_KIND);
         cameraView.getmPreviewImage().setImageBitmap(ThumbImage);
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
-        ThumbImage.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        // No thumbnail (a short or unreadable recording) sends an empty one.
+        if (ThumbImage != null) {
+            ThumbImage.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
         byte[] byteArray = stream.toByteArray();
         cameraController.sendImageVideo2Gear(byteArray);
     }
@@ -576,7 +579,10 @@ public class MainActivity extends Activity {
                 MediaStore.Video.Thumbnails.MINI_KIND);
         cameraView.getmPreviewImage().setImageBitmap(ThumbImage);
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
-        ThumbImage.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        // No thumbnail (a short or unreadable recording) sends an empty one.
+        if (ThumbImage != null) {
+            ThumbImage.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
         byte[] byteArray = stream.toByteArray();
         cameraController.sendImageVideo2GearWhilePause(byteArray);
     }
@@ -604,7 +610,7 @@ public class MainActivity extends Activity {
         // A size of 0 covers both an empty file and a missing one.
         if (file_size > 0) {
             Intent i = new Intent(Intent.ACTION_VIEW);
-            i.setDataAndType(Uri.parse(strFile), "video/mp4");
+            i.setDataAndType(Uri.fromFile(file), "video/mp4");
             startActivity(i);
         } else {
             Toast.makeText(getApplicationContext(), "No Data 1",
@@ -661,22 +667,27 @@ public class MainActivity extends Activity {
                 }
                 break;
             case "startVideo":
-                // FLAG_VIDEO is set first, so a pause that arrives mid-start still runs the stop
-                // path in onPause.
-                FLAG_VIDEO = true;
-                cameraController.startRecordingVideo();
-                countTimeRecordVideo();
+                // A start while recording is ignored, so only one recorder and one clock run.
+                if (!FLAG_VIDEO) {
+                    // FLAG_VIDEO is set first, so a pause that arrives mid-start still runs the
+                    // stop path in onPause.
+                    FLAG_VIDEO = true;
+                    cameraController.startRecordingVideo();
+                    countTimeRecordVideo();
+                }
                 break;
             case "showVideo":
                 showVideo();
                 break;
             case "stopVideo":
                 // Recording stops before the thumbnail is taken from url, so the thumbnail is read
-                // from the finished file.
-                FLAG_VIDEO = false;
-                cameraController.stopRecordingVideo();
-                stopcountTimeRecordVideo();
-                handleStopvideo();
+                // from the finished file. A stop with no recording running is ignored.
+                if (FLAG_VIDEO) {
+                    FLAG_VIDEO = false;
+                    cameraController.stopRecordingVideo();
+                    stopcountTimeRecordVideo();
+                    handleStopvideo();
+                }
                 break;
             case "switchCamera":
                 // indexSwitch counts switches since onCreate. Only the first switch resends the

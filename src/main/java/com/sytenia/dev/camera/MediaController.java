@@ -3,6 +3,8 @@ package com.sytenia.dev.camera;
 import android.content.Context;
 import android.media.MediaPlayer;
 
+import java.io.IOException;
+
 public class MediaController {
 	MediaPlayer mediaPlayer;
 
@@ -18,6 +20,12 @@ public class MediaController {
 
 	public void stop() {
 		mediaPlayer.stop();
+		// A stopped player must be prepared again before the next start.
+		try {
+			mediaPlayer.prepare();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.util.Base64;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -70,6 +72,10 @@ public class CaptureTest extends AppTest {
 		assertTrue(received.contains(reply("result_focus", "true")));
 		assertThumbnail(received, "camera");
 		assertEquals(ShadowMediaPlayer.State.STARTED, shutter[0].getState());
+		shutter[0].setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+		((MediaController) ReflectionHelpers.getField(cameraController(), "mediaController")).stop();
+		send("takeFastPicture", "\"\"");
+		assertEquals(ShadowMediaPlayer.State.STARTED, shutter[0].getState());
 		File picture = new File(cameraController().lastFilePath);
 		assertEquals(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
 				picture.getParentFile());
@@ -103,6 +109,7 @@ public class CaptureTest extends AppTest {
 	@Test
 	public void videoIsRecordedTimedAndSentWhenStopped() throws Exception {
 		start(START);
+		assertTrue(send("stopVideo", "\"\"").isEmpty());
 		send("startVideo", "\"\"");
 		assertTrue(MainActivity.url.startsWith(Environment.getExternalStoragePublicDirectory(
 				Environment.DIRECTORY_MOVIES) + "/") && MainActivity.url.endsWith(".mp4"));
@@ -116,6 +123,10 @@ public class CaptureTest extends AppTest {
 		assertTrue(received.contains(SettingsTest.SUCCESS));
 		assertEquals(View.VISIBLE, CameraView.videoiconPlay.getVisibility());
 		assertEquals(MainActivity.url, cameraController().lastFilePath);
+
+		send("startVideo", "\"\"");
+		assertTrue(send("stopVideo", "\"\"").containsAll(List.of(reply(MainActivity.PATH_RESPON, ""),
+				SettingsTest.SUCCESS)));
 	}
 
 	@Test
@@ -152,7 +163,7 @@ public class CaptureTest extends AppTest {
 		assertEquals("video/mp4", tapThumbnail().getType());
 		send("showVideo", "\"\"");
 		Intent player = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(MainActivity.url, player.getData().toString());
+		assertEquals(Uri.fromFile(new File(MainActivity.url)), player.getData());
 
 		new FileOutputStream(MainActivity.url).close();
 		assertEquals(List.of(SettingsTest.SUCCESS), send("showVideo", "\"\""));

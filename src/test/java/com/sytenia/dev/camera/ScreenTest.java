@@ -39,7 +39,7 @@ public class ScreenTest extends AppTest {
 	}
 
 	private Rect focus() throws Exception {
-		send("focus", "{\"scale_x\":0.25,\"scale_y\":0.5}");
+		send("focus", "{\"scale_x\":0.4,\"scale_y\":0.5}");
 		List<Camera.Area> areas = camera().getParameters().getFocusAreas();
 		assertEquals(areas, camera().getParameters().getMeteringAreas());
 		return areas.get(0).rect;
@@ -54,12 +54,15 @@ public class ScreenTest extends AppTest {
 		start(START);
 		Rect area = focus();
 		assertEquals(0, area.centerX(), 5);
-		assertEquals(500, area.centerY(), 5);
+		assertEquals(200, area.centerY(), 5);
 		assertTrue(focusShown());
 		WatchRemote.step(activity);
 		assertTrue(WatchRemote.received(watch).contains(reply("result_focus", "true")));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
 		assertFalse(focusShown());
+		send("focus", "{\"scale_x\":1,\"scale_y\":0}");
+		area = camera().getParameters().getFocusAreas().get(0).rect;
+		assertTrue(new Rect(-1000, -1000, 1000, 1000).contains(area) && area.left == -1000);
 	}
 
 	@Test
@@ -67,7 +70,7 @@ public class ScreenTest extends AppTest {
 		start(START);
 		turn(90);
 		Rect area = focus();
-		assertEquals(500, area.centerX(), 5);
+		assertEquals(200, area.centerX(), 5);
 		assertEquals(0, area.centerY(), 5);
 		send("switchCamera", "\"\"");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));

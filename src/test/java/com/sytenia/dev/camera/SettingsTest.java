@@ -1,5 +1,6 @@
 package com.sytenia.dev.camera;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -72,6 +73,9 @@ public class SettingsTest extends AppTest {
 		start(START);
 		List<Bitmap> frames = frames();
 		assertEquals(1, frames.size());
+		int[] fps = new int[2];
+		camera().getParameters().getPreviewFpsRange(fps);
+		assertArrayEquals(camera().getParameters().getSupportedPreviewFpsRange().get(0), fps);
 		Bitmap frame = frames.get(0);
 		assertEquals(240, frame.getWidth());
 		assertEquals(320, frame.getHeight());

@@ -13,8 +13,8 @@ import java.io.ByteArrayOutputStream;
 
 /**
  * The device's cameras: the back one has flash and the scene modes auto, night and hdr; the
- * front one has no flash and only auto. takePicture hands over a real JPEG of the picture size,
- * and the camera opened last can be found.
+ * front one has no flash and only auto. Both list a variable frame rate first. takePicture hands
+ * over a real JPEG of the picture size, and the camera opened last can be found.
  */
 @Implements(Camera.class)
 public class ShadowDeviceCamera extends ShadowCamera {
@@ -34,6 +34,7 @@ public class ShadowDeviceCamera extends ShadowCamera {
 			boolean back = info.facing == Camera.CameraInfo.CAMERA_FACING_BACK;
 			parameters.set("scene-mode-values", back ? "auto,night,hdr" : "auto");
 			parameters.set("flash-mode-values", back ? "auto,on,off" : "off");
+			parameters.set("preview-fps-range-values", "(10000,30000),(15000,15000)");
 		}
 		return opened;
 	}

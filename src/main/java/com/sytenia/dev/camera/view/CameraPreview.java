@@ -78,6 +78,9 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         setCamera(camera);
 
         try {
+            // The preview may already run (surfaceCreated starts it), and its size can only
+            // change while it is stopped.
+            mCamera.stopPreview();
             // set preview size and make any resize, rotate or
             // reformatting changes here start preview with new camera
             parameters = mCamera.getParameters();
@@ -91,9 +94,8 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             parameters.setPreviewSize(widthPreivew, heigthPreview);
 
             List<int[]> supportPreviewFps = parameters.getSupportedPreviewFpsRange();
-            // Min and max are both the lower bound of the first supported range, fixing the frame
-            // rate.
-            parameters.setPreviewFpsRange(supportPreviewFps.get(0)[0], supportPreviewFps.get(0)[0]);
+            // The first supported range, as given: a range the camera does not list is refused.
+            parameters.setPreviewFpsRange(supportPreviewFps.get(0)[0], supportPreviewFps.get(0)[1]);
 
             mCamera.setParameters(parameters);
             mCamera.setPreviewDisplay(mHolder);
@@ -164,7 +166,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             List<int[]> supportPreviewFps = parameters
                     .getSupportedPreviewFpsRange();
             parameters.setPreviewFpsRange(supportPreviewFps.get(0)[0],
-                    supportPreviewFps.get(0)[0]);
+                    supportPreviewFps.get(0)[1]);
 
             mCamera.setParameters(parameters);
             mCamera.setPreviewDisplay(mHolder);
@@ -316,6 +318,8 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                 touchRect.top * 2000 / this.getHeight() - 1000,
                 touchRect.right * 2000 / this.getWidth() - 1000,
                 touchRect.bottom * 2000 / this.getHeight() - 1000);
+        // A square near an edge reaches past it; the camera takes only areas inside -1000..1000.
+        targetFocusRect.intersect(-1000, -1000, 1000, 1000);
 
         doTouchFocus(targetFocusRect);
 

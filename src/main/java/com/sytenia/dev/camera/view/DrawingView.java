@@ -59,6 +59,8 @@ public class DrawingView extends View implements Runnable {
 		touchArea = rect;
 		if (haveTouch) {
 			time = 0;
+			// A frame still pending from the last rect would start a second loop.
+			mHandler.removeCallbacks(this);
 			mHandler.postDelayed(this, FRAME_TIME);
 		}
 
