@@ -602,7 +602,6 @@ public class MainActivity extends Activity {
     public void showVideo() {
         FLAGCLICKVIEWDATA = true;
 
-        String strFile = cameraController.lastFilePath;
         String path = cameraController.lastFilePath;
         File file = new File(path);
         long file_size = file.length();
