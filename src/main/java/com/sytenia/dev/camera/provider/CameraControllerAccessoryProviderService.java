@@ -125,8 +125,7 @@ public class CameraControllerAccessoryProviderService extends SAAgent {
 						sendMessage(strToUpdateUI);
 
 					} else {
-						String mess = "";
-						mess = Utils.createJSONObject("app_state", "inactive");
+						String mess = Utils.createJSONObject("app_state", "inactive");
 						sendResponse(mess);
 					}
 					break;
@@ -211,7 +210,7 @@ public class CameraControllerAccessoryProviderService extends SAAgent {
 	}
 
 	@Override
-	protected void onFindPeerAgentResponse(SAPeerAgent arg0, int arg1) {
+	protected void onFindPeerAgentResponse(SAPeerAgent peerAgent, int result) {
 
 	}
 
@@ -322,8 +321,7 @@ public class CameraControllerAccessoryProviderService extends SAAgent {
 		if (mConnectionsMap == null) {
 			return;
 		}
-		// The parse/valueOf round trip yields connectionId unchanged.
-		final CameraAccessoryProviderConnection connection = mConnectionsMap.get(Integer.parseInt(String.valueOf(connectionId)));
+		final CameraAccessoryProviderConnection connection = mConnectionsMap.get(connectionId);
 		if (connection != null) {
 
 			Thread sendResponse = new Thread(new Runnable() {
