@@ -86,7 +86,7 @@ public class DrawingView extends View implements Runnable {
 	public void run() {
 		// Five frames grow each side 25 px, then ten shrink it 50 px, leaving the box 25 px
 		// smaller than given.
-		time += 50;
+		time += FRAME_TIME;
 		if (time < 300) {
 			touchArea.left -= 5;
 			touchArea.top -= 5;
@@ -98,7 +98,7 @@ public class DrawingView extends View implements Runnable {
 			touchArea.right -= 5;
 			touchArea.bottom -= 5;
 		}
-		DrawingView.this.invalidate();
+		invalidate();
 		if (haveTouch) {
 			mHandler.postDelayed(this, FRAME_TIME);
 		}
