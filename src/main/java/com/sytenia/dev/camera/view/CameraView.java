@@ -45,22 +45,15 @@ public class CameraView {
 	}
 
 	private void initView() {
-		mImgModeFlash = (ImageView) activity.findViewById(R.id.mode_flash);
-		mImgCameraVideo = (ImageView) activity.findViewById(R.id.camera_video); // main
-																				// screen
-																				// button
-		// camera
-		// icon
+		mImgModeFlash = activity.findViewById(R.id.mode_flash);
+		mImgCameraVideo = activity.findViewById(R.id.camera_video); // main screen button camera icon
 		mImgCameraVideo.setVisibility(View.VISIBLE);
-		mImgModeCamera = (ImageView) activity.findViewById(R.id.mode_camera);
-		mImageScreenOff = (ImageView) activity.findViewById(R.id.screen_off);
-		videoiconPlay = (ImageView) activity.findViewById(R.id.video_icon_play); // video
-																					// play
-		// icon
-		mPreviewImage = (CircularImageView) activity
-				.findViewById(R.id.preview_image);
+		mImgModeCamera = activity.findViewById(R.id.mode_camera);
+		mImageScreenOff = activity.findViewById(R.id.screen_off);
+		videoiconPlay = activity.findViewById(R.id.video_icon_play); // video play icon
+		mPreviewImage = activity.findViewById(R.id.preview_image);
 		mPreviewImage.setBorderWidth(3);
-		txtView = (TextView) activity.findViewById(R.id.text_time);
+		txtView = activity.findViewById(R.id.text_time);
 		txtView.setVisibility(View.INVISIBLE);
 
 	}
@@ -86,8 +79,8 @@ public class CameraView {
 	/**
 	 * Only auto, night and HDR change the icon; other values leave it unchanged and null throws.
 	 */
-	public void updateMode(String curFlashValue) {
-		switch (curFlashValue) {
+	public void updateMode(String curModeValue) {
+		switch (curModeValue) {
 		case Parameters.SCENE_MODE_AUTO:
 
 			mImgModeCamera.setImageResource(R.drawable.mode_auto);
@@ -130,92 +123,92 @@ public class CameraView {
 	}
 
 	/**
-	 * camOrientation picks the start angle and doOrientation the end: 0 gives -90, 1 gives 180, 2
+	 * oldOrientation picks the start angle and newOrientation the end: 0 gives -90, 1 gives 180, 2
 	 * gives 90, anything else 0.
 	 */
-	public void setAnimationItem(int doOrientation, int camOrientation) {
+	public void setAnimationItem(int newOrientation, int oldOrientation) {
 
-		int animAngle;
-		int camAngle;
-		switch (camOrientation) {
+		int startAngle;
+		int endAngle;
+		switch (oldOrientation) {
 		case 0:
-			animAngle = -90;
+			startAngle = -90;
 			break;
 		case 1:
-			animAngle = 180;
+			startAngle = 180;
 			break;
 		case 2:
-			animAngle = 90;
+			startAngle = 90;
 			break;
 		case 3:
-			animAngle = 0;
+			startAngle = 0;
 			break;
 		case 4:
-			animAngle = 0;
+			startAngle = 0;
 			break;
 		case 5:
-			animAngle = 0;
+			startAngle = 0;
 			break;
 		case 6:
-			animAngle = 0;
+			startAngle = 0;
 			break;
 		case 7:
-			animAngle = 0;
+			startAngle = 0;
 			break;
 
 		default:
-			animAngle = 0;
+			startAngle = 0;
 		}
 
-		switch (doOrientation) {
+		switch (newOrientation) {
 		case 0:
-			camAngle = -90;
+			endAngle = -90;
 			break;
 		case 1:
-			camAngle = 180;
+			endAngle = 180;
 			break;
 		case 2:
-			camAngle = 90;
+			endAngle = 90;
 			break;
 		case 3:
-			camAngle = 0;
+			endAngle = 0;
 			break;
 		case 4:
-			camAngle = 0;
+			endAngle = 0;
 			break;
 		case 5:
-			camAngle = 0;
+			endAngle = 0;
 			break;
 		case 6:
-			camAngle = 0;
+			endAngle = 0;
 			break;
 		case 7:
-			camAngle = 0;
+			endAngle = 0;
 			break;
 
 		default:
-			camAngle = 0;
+			endAngle = 0;
 		}
 
 		// Avoid rotating the long way round between -90 and 180
-		if (animAngle == -90 && camAngle == 180) {
+		if (startAngle == -90 && endAngle == 180) {
 			// For example, start -90 and end 180 becomes -90 to -180, a 90 degree turn instead of
 			// 270.
-			camAngle = -180;
-		} else if (animAngle == 180 && camAngle == -90) {
-			animAngle = -180;
+			endAngle = -180;
+		} else if (startAngle == 180 && endAngle == -90) {
+			startAngle = -180;
 		}
 
 		// One instance drives four icons; fill-after holds them at the end angle once the 500 ms
 		// run ends.
-		RotateAnimation anim = new RotateAnimation(animAngle, camAngle,
+		RotateAnimation anim = new RotateAnimation(startAngle, endAngle,
 				Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
 				0.5f);
 		anim.setInterpolator(new LinearInterpolator());
 		anim.setDuration(500);
 		anim.setFillAfter(true);
 
-		RotateAnimation animCam = new RotateAnimation(animAngle, camAngle,
+		RotateAnimation animCam = new RotateAnimation(startAngle, endAngle,
 				Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
 				0.5f);
 
