@@ -162,11 +162,11 @@ public class MainActivity extends Activity {
 
         indexSwitch = 0;
 
-        imgOff = (ImageView) findViewById(R.id.screen_off);
-        imgScreen = (ImageView) findViewById(R.id.screenBlack);
+        imgOff = findViewById(R.id.screen_off);
+        imgScreen = findViewById(R.id.screenBlack);
         imgScreen.setVisibility(View.INVISIBLE);
         //Ads
-        av = (AdView) findViewById(R.id.adView);
+        av = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         av.loadAd(adRequest);
 
@@ -305,7 +305,7 @@ public class MainActivity extends Activity {
 
         // The steps run in order: the service is told to stop, the clock stops, the recording
         // stops, and only then is the thumbnail built from url. All of this happens before the
-        // camera is released at line 303.
+        // camera is released below.
         if (FLAG_VIDEO) {
             cameraController.sendMessage(RESPONE_KEY_STOPVIDEO, RESPONE_VALUE_STOPVIDEO);
             stopcountTimeRecordVideo();
@@ -483,7 +483,6 @@ public class MainActivity extends Activity {
      */
     public static String createJSONObject(String type, String data) {
 
-        String JSONobject;
         JSONObject obj = new JSONObject();
         try {
 
@@ -493,8 +492,7 @@ public class MainActivity extends Activity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        JSONobject = obj.toString();
-        return JSONobject;
+        return obj.toString();
     }
 
     private boolean isInitial = true;
@@ -523,7 +521,7 @@ public class MainActivity extends Activity {
                 cameraController.getCameraPreview().setRotate(rotationAngle);
                 cameraController.getCameraPreview().setFrontCamera(cameraController.getCameraItem().isFrontCamera);
                 // setAnimationItem gets both the new step and the previous one, so it has to run
-                // before line 479 overwrites cameraController.rotation with the new value.
+                // before cameraController.rotation is overwritten with the new value.
                 cameraView.setAnimationItem(rotationAngle, cameraController.rotation);
 
                 cameraController.rotation = rotationAngle;
@@ -628,7 +626,7 @@ public class MainActivity extends Activity {
         JSONObject objJSON = new JSONObject(message);
         String data, type = objJSON.getString("type");
         boolean isSucces;
-        int sign;
+        int timer;
 
         switch (type) {
             case "flash":
@@ -642,8 +640,8 @@ public class MainActivity extends Activity {
                 }
                 break;
             case "timer":
-                sign = objJSON.getInt("data");
-                cameraController.cameraItem.setTimer(sign);
+                timer = objJSON.getInt("data");
+                cameraController.cameraItem.setTimer(timer);
                 cameraController.sendMessage(MainActivity.RESPONE_KEY_SETTING,
                         MainActivity.RESPONE_VALUE_SETTING);
                 break;
@@ -811,8 +809,8 @@ public class MainActivity extends Activity {
 
         LinearLayout mCameraPreview;
         DrawingView drawingView;
-        mCameraPreview = (LinearLayout) findViewById(R.id.camera_preview);
-        drawingView = (DrawingView) findViewById(R.id.drawing_surface);
+        mCameraPreview = findViewById(R.id.camera_preview);
+        drawingView = findViewById(R.id.drawing_surface);
         cameraController.getCameraPreview().setDrawingView(drawingView);
         mCameraPreview.addView(cameraController.cameraPreview);
 
@@ -834,8 +832,7 @@ public class MainActivity extends Activity {
 
                         if (!isVideo) {
                             Intent intent = new Intent(Intent.ACTION_VIEW);
-                            File temp = new File(cameraController.lastFilePath);
-                            intent.setDataAndType(Uri.fromFile(temp), "image/*");
+                            intent.setDataAndType(Uri.fromFile(file), "image/*");
                             startActivity(intent);
                         } else {
                             showVideo();
